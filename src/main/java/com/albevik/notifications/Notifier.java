@@ -47,9 +47,9 @@ public class Notifier extends BroadcastReceiver {
         notificationIntent.putExtra("id",id);
         notificationIntent.putExtra("active",activeName);
         // The request code id and the target class identify this alarm; extras are not compared,
-        // so a later call with the same id reuses the existing PendingIntent and replaces its
-        // alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,id, notificationIntent, 0);
+        // so a later call with the same id reuses the existing PendingIntent, updates its extras
+        // and replaces its alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // RTC_WAKEUP wakes the device at that wall-clock time to deliver the broadcast to
         // onReceive.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);

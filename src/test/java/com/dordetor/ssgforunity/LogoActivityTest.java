@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -150,5 +152,30 @@ public class LogoActivityTest {
         controller.stop().destroy();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(dordetorCoreKit.ACTION_RESULT)));
         assertTrue(easyTouchViews().isEmpty());
+    }
+
+    @Test
+    public void gameAlarmFiresToastAndCancels() {
+        activity.CancelNotification();
+        long now = System.currentTimeMillis();
+        activity.AddNotification(30);
+        ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(now + 30 * 60 * 1000, alarm.getTriggerAtMs(), 1000);
+        alarms.fireAlarm(alarm);
+        idle();
+        assertEquals("????????!", ShadowToast.getTextOfLatestToast());
+        activity.AddNotification(30);
+        activity.CancelNotification();
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void clipboardReadsBackCopiedText() throws Exception {
+        assertEquals("null", activity.getTextFromClipboard());
+        activity.copyTextToClipboard(activity, "invite-42");
+        idle();
+        assertEquals("invite-42", activity.getTextFromClipboard());
     }
 }
