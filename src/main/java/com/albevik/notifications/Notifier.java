@@ -88,18 +88,17 @@ public class Notifier extends BroadcastReceiver {
         int version = Build.VERSION.SDK_INT;
 
         Intent notificationIntent = new Intent(context,cls);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 is shared by every notification, so they all reuse one activity
         // PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         System.out.printf("Send Notification......");
 
-        if(version > 11){
+        if(version < 11){
             Notification notif = new Notification(appIconResId,
                     intent.getStringExtra("title"), System.currentTimeMillis()
             );
-
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             notif.setLatestEventInfo(
                     context,

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import com.dordetor.ssgforunity.AppStart;
@@ -17,6 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -34,7 +39,17 @@ public class NotifierTest {
         notifications = shadowOf(activity.getSystemService(NotificationManager.class));
     }
 
+    /** Current platforms no longer have Notification.setLatestEventInfo; android-all still does. */
+    @Implements(Notification.class)
+    public static class ShadowCurrentNotification {
+        @Implementation
+        protected void setLatestEventInfo(Context context, CharSequence title, CharSequence text, PendingIntent intent) {
+            throw new NoSuchMethodError("setLatestEventInfo");
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowCurrentNotification.class)
     public void alarmPostsNotificationThatOpensNamedActivity() {
         String unity = UnityPlayerActivity.class.getName();
         Notifier.sendNotification("Old", "Old ticker", "Old label", 600, 3, unity);
@@ -52,7 +67,9 @@ public class NotifierTest {
         assertEquals("Come back and play", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("Energy full", notification.tickerText);
         assertEquals(activity.getApplicationInfo().icon, notification.icon);
-        assertEquals(unity, shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(unity, tap.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, tap.getFlags());
 
         Notifier.sendNotification("Stardom", "Energy full", "Come back and play", 90, 3, unity);
         Notifier.cancelAllNotification(3);
