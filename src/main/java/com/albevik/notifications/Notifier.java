@@ -95,7 +95,7 @@ public class Notifier extends BroadcastReceiver {
 
         System.out.printf("Send Notification......");
 
-        if(version < 11){
+        if(version < Build.VERSION_CODES.HONEYCOMB){
             Notification notif = new Notification(appIconResId,
                     intent.getStringExtra("title"), System.currentTimeMillis()
             );
@@ -116,9 +116,8 @@ public class Notifier extends BroadcastReceiver {
             notificationManager.notify(id,notif);
         } else{
 
-            android.support.v4.app.NotificationCompat.Builder	builder = new android.support.v4.app.NotificationCompat.Builder(context);
-            Notification notif = null;
-            notif = builder.setContentIntent(pendingIntent)						//动作定义
+            NotificationCompat.Builder	builder = new NotificationCompat.Builder(context);
+            Notification notif = builder.setContentIntent(pendingIntent)						//动作定义
                     .setSmallIcon(appIconResId)													//使用程序图标
                     .setTicker(intent.getStringExtra("title"))											//顶部状态栏短暂提示的信息
                     .setWhen(System.currentTimeMillis())								//notification显示的时间
