@@ -131,7 +131,7 @@ public class LogoActivity extends UnityPlayerNativeActivity {
 		Log.d("velmerex", "AddNotification : " + iTime);
 
 		//////////////顯示通知/////////////////////////////
-		Long time = new GregorianCalendar().getTimeInMillis() + iTime * 60 * 1000;
+		long time = new GregorianCalendar().getTimeInMillis() + iTime * 60 * 1000;
 
 		intentAlarm = new Intent(this, NotificationReceiver.class);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
@@ -311,8 +311,7 @@ public class LogoActivity extends UnityPlayerNativeActivity {
     	
     	// The literal string "null", not a null reference, so the Unity side gets a value for
     	// empty, non-text or uninitialised cases.
-    	String msg = "null";
-    	return msg;
+    	return "null";
     	
     }
 }
